@@ -335,9 +335,6 @@ public class MainActivity extends FragmentActivity implements
 							notification_info = true;
 							tv_notification.setText(getResources().getString(
 									R.string.notification_on));
-							Intent i = new Intent(MainActivity.this,
-									NotificationService.class);
-							startService(i);
 						} else {
 							// The toggle is disabled
 							Log.v("switch_notification", "off");
@@ -797,8 +794,13 @@ public class MainActivity extends FragmentActivity implements
 		inst = null;
 	}
 
+	/**
+	 * Starts NotificationService, which posts the notification, when notification_info is true.
+	 */
 	private void notification() {
-		
+		if (notification_info) {
+			startService(new Intent(MainActivity.this, NotificationService.class));
+		}
 	}
 
 	@Override
@@ -820,6 +822,8 @@ public class MainActivity extends FragmentActivity implements
 
 		// Any result from the welcome screen, including a cancel, stores notification as on.
 		if (requestCode == 1) {
+			// Closing the welcome screen ends the first visit.
+			SharedPreferenceStorage.setFirstVist(MainActivity.this, "F");
 			str_notification_status = "T";
 			SharedPreferenceStorage.setNotificationStatus(MainActivity.this,
 					"T");

@@ -36,6 +36,9 @@ public class NotificationService extends Service {
 
     NotificationManager mNotificationManager = null;
 
+    // The button receivers that notification() registers, unregistered when the service ends.
+    private BroadcastReceiver torchReceiver, filterReceiver;
+
     @Nullable
     @Override
     public IBinder onBind(Intent intent) {
@@ -102,7 +105,7 @@ public class NotificationService extends Service {
             PendingIntent pendingSwitchIntent = PendingIntent.getBroadcast(this, 0, switchIntent, 0);
             contentView.setOnClickPendingIntent(R.id.rl_torch, pendingSwitchIntent);
             // Registered at runtime, so the torch button works only while this service is alive.
-            registerReceiver(new BroadcastReceiver() {
+            registerReceiver(torchReceiver = new BroadcastReceiver() {
 
                 @Override
                 public void onReceive(Context context, Intent intent) {
@@ -195,7 +198,7 @@ public class NotificationService extends Service {
             Intent switchIntent3 = new Intent(BROADCAST_INTENT).putExtra("type", "filter"); // Intent to broadcast.
             PendingIntent pendingSwitchIntent3 = PendingIntent.getBroadcast(this, 0, switchIntent3, 0);
             contentView.setOnClickPendingIntent(R.id.rl_night_mode, pendingSwitchIntent3);
-            registerReceiver(new BroadcastReceiver() {
+            registerReceiver(filterReceiver = new BroadcastReceiver() {
 
                 @Override
                 public void onReceive(Context context, Intent intent) {
@@ -272,6 +275,11 @@ public class NotificationService extends Service {
         if (mNotificationManager != null) {
             mNotificationManager.cancelAll();
             Log.v("notification service","destroy");
+        }
+
+        if (torchReceiver != null) {
+            unregisterReceiver(torchReceiver);
+            unregisterReceiver(filterReceiver);
         }
 
         super.onDestroy();

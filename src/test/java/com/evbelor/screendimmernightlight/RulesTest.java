@@ -1,0 +1,52 @@
+package com.evbelor.screendimmernightlight;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class RulesTest {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void storedSettingsFallBackWhenNeverSet() {
+        assertEquals("F", SharedPreferenceStorage.getNotificationStatus(app));
+        assertEquals("F", SharedPreferenceStorage.getNightModeStatus(app));
+        assertEquals("F", SharedPreferenceStorage.getTimerStatus(app));
+        assertEquals("F", SharedPreferenceStorage.getShowRateDialog(app));
+        assertEquals("T", SharedPreferenceStorage.getFirstVist(app));
+        assertEquals("n", SharedPreferenceStorage.getFilter(app));
+        assertEquals("", SharedPreferenceStorage.getRedColor(app));
+        assertEquals("0", SharedPreferenceStorage.getStartHour(app));
+        assertEquals("0", SharedPreferenceStorage.getStopMin(app));
+        assertEquals("0", SharedPreferenceStorage.getBrightness(app));
+        assertEquals("0", SharedPreferenceStorage.getIntensity(app));
+    }
+
+    @Test
+    public void storedSettingsKeepTheirOwnKeys() {
+        SharedPreferenceStorage.setStartHour(app, "21");
+        SharedPreferenceStorage.setStopHour(app, "6");
+        SharedPreferenceStorage.setNotificationStatus(app, "T");
+        SharedPreferenceStorage.setNotificationStatus(null, "F");
+
+        assertEquals("21", SharedPreferenceStorage.getStartHour(app));
+        assertEquals("6", SharedPreferenceStorage.getStopHour(app));
+        assertEquals("T", SharedPreferenceStorage.getNotificationStatus(app));
+        assertEquals("F", SharedPreferenceStorage.getNightModeStatus(app));
+        assertEquals("", SharedPreferenceStorage.getNightModeStatus(null));
+    }
+
+    @Test
+    public void percentageTruncatesToAWholeNumber() {
+        assertEquals(49, (int) MainActivity.getPercentage(82, 165));
+        assertEquals(100, (int) MainActivity.getPercentage(150, 150));
+        assertEquals(0, (int) MainActivity.getPercentage(0, 165));
+    }
+}
