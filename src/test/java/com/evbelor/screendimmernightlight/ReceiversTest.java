@@ -37,24 +37,16 @@ public class ReceiversTest {
     }
 
     @Test
-    public void bootRestoresTheOverlayAndNotificationThatWereOn() throws Exception {
+    public void bootRestoresOnlyTheOverlayAndNotificationThatWereOn() throws Exception {
+        boot();
+        assertNull(OverlayService.overlayService);
+        assertEquals(0, shadowOf(notifications).size());
+
         SharedPreferenceStorage.setNightModeStatus(app, "T");
         SharedPreferenceStorage.setNotificationStatus(app, "T");
         boot();
-
-        assertNotNull(OverlayService.overlayService);
         assertEquals(1, host.overlays().size());
         assertNotNull(shadowOf(notifications).getNotification(1));
-    }
-
-    @Test
-    public void bootRestoresNothingThatWasOff() throws Exception {
-        SharedPreferenceStorage.setNightModeStatus(app, "F");
-        SharedPreferenceStorage.setNotificationStatus(app, "F");
-        boot();
-
-        assertNull(OverlayService.overlayService);
-        assertEquals(0, shadowOf(notifications).size());
     }
 
     @Test

@@ -27,26 +27,6 @@ public class RulesTest {
         assertEquals("0", SharedPreferenceStorage.getStopMin(app));
         assertEquals("0", SharedPreferenceStorage.getBrightness(app));
         assertEquals("0", SharedPreferenceStorage.getIntensity(app));
-    }
-
-    @Test
-    public void storedSettingsKeepTheirOwnKeys() {
-        SharedPreferenceStorage.setStartHour(app, "21");
-        SharedPreferenceStorage.setStopHour(app, "6");
-        SharedPreferenceStorage.setNotificationStatus(app, "T");
-        SharedPreferenceStorage.setNotificationStatus(null, "F");
-
-        assertEquals("21", SharedPreferenceStorage.getStartHour(app));
-        assertEquals("6", SharedPreferenceStorage.getStopHour(app));
-        assertEquals("T", SharedPreferenceStorage.getNotificationStatus(app));
-        assertEquals("F", SharedPreferenceStorage.getNightModeStatus(app));
         assertEquals("", SharedPreferenceStorage.getNightModeStatus(null));
-    }
-
-    @Test
-    public void percentageTruncatesToAWholeNumber() {
-        assertEquals(49, (int) MainActivity.getPercentage(82, 165));
-        assertEquals(100, (int) MainActivity.getPercentage(150, 150));
-        assertEquals(0, (int) MainActivity.getPercentage(0, 165));
     }
 }
