@@ -272,9 +272,12 @@ public class MainActivity extends FragmentActivity implements
 				.getIntensity(MainActivity.this));
 
 		// This is restored before the seekbar listeners exist, so no write-back to preferences and
-		// no overlay update happens here.
-		seekbar_intensity.setProgress(dummy_intensity);
-		seekbar_brightmess.setProgress(dummy_brightness);
+		// no overlay update happens here. The bars take the raw progress that shared keeps, on
+		// their own ranges, while the labels show the stored percentages.
+		seekbar_intensity.setMax(150);
+		seekbar_brightmess.setMax(165);
+		seekbar_intensity.setProgress(shared.getAlpha());
+		seekbar_brightmess.setProgress((int) shared.getScreenAlpha());
 
 		tv_intensity.setText(dummy_intensity + "%");
 		tv_screen_dim.setText(dummy_brightness + "%");
@@ -425,11 +428,10 @@ public class MainActivity extends FragmentActivity implements
 
 					Intent myIntent = new Intent(MainActivity.this,
 							AlarmReceiver.class);
-					// This uses the same receiver and request code 0 as the start-time alarm, so
-					// the PendingIntent is equal to that one and setting either alarm replaces the
-					// other.
+					// Request code 1 keeps this alarm apart from the start-time alarm (code 0), so
+					// a pause does not replace the chosen start time.
 					pendingIntent = PendingIntent.getBroadcast(
-							MainActivity.this, 0, myIntent, 0);
+							MainActivity.this, 1, myIntent, 0);
 					alarmManager.set(AlarmManager.RTC,
 							calendar.getTimeInMillis(), pendingIntent);
 
@@ -450,7 +452,6 @@ public class MainActivity extends FragmentActivity implements
 
 		// listener for the screen dim seekbar
 
-		seekbar_brightmess.setMax(165);
 		// The range is 0–165. The raw progress goes to shared as screen alpha and to the overlay,
 		// while the preference and label get a whole percentage: progress 82 gives 49.69, stored
 		// as 49.
@@ -492,7 +493,6 @@ public class MainActivity extends FragmentActivity implements
 		});
 
 		// listener for seekbar of filter.
-		seekbar_intensity.setMax(150);
 		// The range is 0–150. Raw progress goes to shared alpha, and the truncated percentage goes
 		// to the preference and label: 75 gives 50, 100 gives 66.
 		seekbar_intensity
@@ -660,10 +660,9 @@ public class MainActivity extends FragmentActivity implements
 	private void timer_update_UI() {
 		if (SharedPreferenceStorage.getTimerStatus(MainActivity.this)
 				.equalsIgnoreCase("T")) {
-			// A stored hour of "0" is read as no time chosen and shows the placeholder text
-			// instead.
+			// An hour that was never stored reads as "" and shows the placeholder text instead.
 			if (!SharedPreferenceStorage.getStartHour(MainActivity.this)
-					.equalsIgnoreCase("0")) {
+					.equalsIgnoreCase("")) {
 				int start_hr = Integer.parseInt(SharedPreferenceStorage
 						.getStartHour(MainActivity.this));
 				int start_min = Integer.parseInt(SharedPreferenceStorage
@@ -682,7 +681,7 @@ public class MainActivity extends FragmentActivity implements
 				tv_start.setText(getResources().getString(R.string.strat_time));
 			}
 			if (!SharedPreferenceStorage.getStopHour(MainActivity.this)
-					.equalsIgnoreCase("0")) {
+					.equalsIgnoreCase("")) {
 				int end_hr = Integer.parseInt(SharedPreferenceStorage
 						.getStopHour(MainActivity.this));
 				int end_min = Integer.parseInt(SharedPreferenceStorage

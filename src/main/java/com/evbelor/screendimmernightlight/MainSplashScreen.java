@@ -24,6 +24,9 @@ public class MainSplashScreen extends Activity {
 
     ImageView im_power;
 
+    // Runs the delayed task below, which onDestroy removes when the user leaves first.
+    Handler handler = new Handler();
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 
@@ -34,7 +37,7 @@ public class MainSplashScreen extends Activity {
         im_power.setVisibility(View.GONE);
 
 		// Runs 2000 ms after creation.
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			
 			/*
 			 * Showing splash screen with a timer. This will be useful when you
@@ -106,7 +109,7 @@ public class MainSplashScreen extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-
+		handler.removeCallbacksAndMessages(null);
 	}
 
 

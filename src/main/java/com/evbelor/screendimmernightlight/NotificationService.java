@@ -36,7 +36,8 @@ public class NotificationService extends Service {
 
     NotificationManager mNotificationManager = null;
 
-    // The button receivers that notification() registers, unregistered when the service ends.
+    // The button receivers that the last notification() registered, unregistered when the
+    // service ends.
     private BroadcastReceiver torchReceiver, filterReceiver;
 
     @Nullable
@@ -97,6 +98,12 @@ public class NotificationService extends Service {
             PendingIntent pendingSwitchIntent2 = PendingIntent.getBroadcast(this, 0, switchIntent2, 0);
             contentView.setOnClickPendingIntent(R.id.rl_settings, pendingSwitchIntent2);
 
+
+            // A repeated start replaces the last start's receivers, so each tap is handled once.
+            if (torchReceiver != null) {
+                unregisterReceiver(torchReceiver);
+                unregisterReceiver(filterReceiver);
+            }
 
             final String BROADCAST_INTENT_TORCH = "torch";
             // An implicit broadcast with action "torch", caught by the receiver registered just

@@ -184,9 +184,10 @@ public class SharedPreferenceStorage {
     public static String getStartHour(Context context) {
         String keyval = "";
         if (context != null) {
-            // The time, intensity and brightness getters fall back to "0" when the key is missing.
-            // With a null context they still return "", which cannot be parsed as a number.
-            keyval = context.getSharedPreferences("SCREENDIM",Context.MODE_PRIVATE).getString("START_HOUR", "0");
+            // The minute, intensity and brightness getters fall back to "0" when the key is
+            // missing. The hour getters fall back to "", so that midnight ("0") reads as a chosen
+            // hour. With a null context they all return "", which cannot be parsed as a number.
+            keyval = context.getSharedPreferences("SCREENDIM",Context.MODE_PRIVATE).getString("START_HOUR", "");
         }
         return keyval;
     }
@@ -217,7 +218,7 @@ public class SharedPreferenceStorage {
                     "SCREENDIM", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             // The stop time is stored under END_HOUR and END_MIN. Renaming these keys would make
-            // saved values read back as "0".
+            // saved values read back as unset.
             editor.putString("END_HOUR",response);
             editor.commit();
         }
@@ -226,7 +227,7 @@ public class SharedPreferenceStorage {
     public static String getStopHour(Context context) {
         String keyval = "";
         if (context != null) {
-            keyval = context.getSharedPreferences("SCREENDIM",Context.MODE_PRIVATE).getString("END_HOUR", "0");
+            keyval = context.getSharedPreferences("SCREENDIM",Context.MODE_PRIVATE).getString("END_HOUR", "");
         }
         return keyval;
     }

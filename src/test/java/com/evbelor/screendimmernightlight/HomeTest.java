@@ -26,6 +26,8 @@ import com.google.android.gms.ads.AdView;
 import com.sleepbot.datetimepicker.time.RadialPickerLayout;
 import com.sleepbot.datetimepicker.time.TimePickerDialog;
 
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -105,21 +107,29 @@ public class HomeTest {
     }
 
     @Test
-    public void screenDimSeekbarDarkensTheOverlayAndStoresTheWholePercentage() {
+    public void screenDimSeekbarDarkensTheOverlayAndStoresTheWholePercentage() throws Exception {
         ((SeekBar) home.findViewById(R.id.seekbar_screen_dim)).setProgress(82);
 
         assertEquals("49", SharedPreferenceStorage.getBrightness(app));
         assertEquals("49%", text(R.id.tv_screen_dim));
         assertEquals(Color.argb(82, 0, 0, 0), color(overlay().getChildAt(0)));
+
+        home = host.open(new Intent(app, MainActivity.class));
+        assertEquals(82, ((SeekBar) home.findViewById(R.id.seekbar_screen_dim)).getProgress());
+        assertEquals("49%", text(R.id.tv_screen_dim));
     }
 
     @Test
-    public void intensitySeekbarChangesTheTintAlphaAndStoresThePercentage() {
+    public void intensitySeekbarChangesTheTintAlphaAndStoresThePercentage() throws Exception {
         ((SeekBar) home.findViewById(R.id.seekbar_filter)).setProgress(100);
 
         assertEquals("66", SharedPreferenceStorage.getIntensity(app));
         assertEquals("66%", text(R.id.tv_filter));
         assertEquals(Color.argb(100, 108, 68, 28), color(overlay()));
+
+        home = host.open(new Intent(app, MainActivity.class));
+        assertEquals(100, ((SeekBar) home.findViewById(R.id.seekbar_filter)).getProgress());
+        assertEquals("66%", text(R.id.tv_filter));
     }
 
     @Test
@@ -172,15 +182,21 @@ public class HomeTest {
     }
 
     @Test
-    public void pauseStopsTheOverlayAndRestartsItAMinuteLater() throws Exception {
+    public void pauseStopsTheOverlayAndRestartsItAMinuteLaterKeepingTheStartAlarm() throws Exception {
+        home.findViewById(R.id.switch_timer).performClick();
+        pick(R.id.tv_start_time, 0, 0);
         long now = System.currentTimeMillis();
         home.findViewById(R.id.rl_pause).performClick();
         host.runServices();
 
         assertNull(OverlayService.overlayService);
-        ShadowAlarmManager.ScheduledAlarm alarm = nextAlarm();
-        assertEquals(AlarmReceiver.class.getName(), receiverOf(alarm));
-        assertTrue(Math.abs(alarm.triggerAtTime - now - 60000) < 1000);
+        List<ShadowAlarmManager.ScheduledAlarm> alarms = shadowOf(
+                (AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
+        assertEquals(2, alarms.size());
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms) {
+            assertEquals(AlarmReceiver.class.getName(), receiverOf(alarm));
+        }
+        assertTrue(Math.abs(alarms.get(1).triggerAtTime - now - 60000) < 1000);
     }
 
     private static void press(AlertDialog dialog, int button) {

@@ -62,7 +62,7 @@ public class NotificationTest {
     }
 
     @Test
-    public void switchOffAndOnLeavesOneNotificationWhoseNightModeButtonTogglesOncePerTap() throws Exception {
+    public void switchOffAndOnAndASecondStartLeaveOneNotificationWhoseButtonsActOncePerTap() throws Exception {
         Switch notificationSwitch = home.findViewById(R.id.switch_notification);
         notificationSwitch.performClick();
         host.runServices();
@@ -71,8 +71,11 @@ public class NotificationTest {
 
         notificationSwitch.performClick();
         host.runServices();
+        app.startService(new Intent(app, NotificationService.class));
+        host.runServices();
         assertEquals(1, shadowOf(notifications).size());
         assertEquals(1, shadowOf(host.app).getReceiversForIntent(new Intent("filter")).size());
+        assertEquals(1, shadowOf(host.app).getReceiversForIntent(new Intent("torch")).size());
 
         tap("filter");
         assertNull(OverlayService.overlayService);

@@ -23,7 +23,7 @@ public class RulesTest {
         assertEquals("T", SharedPreferenceStorage.getFirstVist(app));
         assertEquals("n", SharedPreferenceStorage.getFilter(app));
         assertEquals("", SharedPreferenceStorage.getRedColor(app));
-        assertEquals("0", SharedPreferenceStorage.getStartHour(app));
+        assertEquals("", SharedPreferenceStorage.getStartHour(app));
         assertEquals("0", SharedPreferenceStorage.getStopMin(app));
         assertEquals("0", SharedPreferenceStorage.getBrightness(app));
         assertEquals("0", SharedPreferenceStorage.getIntensity(app));
