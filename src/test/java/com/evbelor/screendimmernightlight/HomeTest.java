@@ -69,8 +69,12 @@ public class HomeTest {
         return ((TextView) home.findViewById(id)).getText().toString();
     }
 
+    private ShadowAlarmManager alarms() {
+        return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+    }
+
     private ShadowAlarmManager.ScheduledAlarm nextAlarm() {
-        return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+        return alarms().getNextScheduledAlarm();
     }
 
     private static String receiverOf(ShadowAlarmManager.ScheduledAlarm alarm) {
@@ -190,8 +194,7 @@ public class HomeTest {
         host.runServices();
 
         assertNull(OverlayService.overlayService);
-        List<ShadowAlarmManager.ScheduledAlarm> alarms = shadowOf(
-                (AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
+        List<ShadowAlarmManager.ScheduledAlarm> alarms = alarms().getScheduledAlarms();
         assertEquals(2, alarms.size());
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms) {
             assertEquals(AlarmReceiver.class.getName(), receiverOf(alarm));
