@@ -109,9 +109,6 @@ public class OverlayService extends Service {
         rl_alpha_view.setLayoutParams(params);
 
 
-        // This local shadows the field but reads the same stored values.
-        SharedMemory shared = new SharedMemory(this);
-
         int color = SharedMemory.getColor(shared.getAlpha(), shared.getRed()
                 , shared.getGreen(), shared.getBlue());
         ColorDrawable cd = new ColorDrawable(color);
