@@ -111,26 +111,26 @@ public class MainActivity extends FragmentActivity implements
 		array_toast.add(getResources().getString(R.string.incandiscend));
 		array_toast.add(getResources().getString(R.string.sunlight));
 
-		array_red.add(108);
-		array_red.add(251);
-		array_red.add(235);
-		array_red.add(255);
-		array_red.add(255);
-		array_red.add(86);
+		array_red.add(ApplicationConstants.night_mode_red);
+		array_red.add(ApplicationConstants.candle_red);
+		array_red.add(ApplicationConstants.dawn_red);
+		array_red.add(ApplicationConstants.floroscent_red);
+		array_red.add(ApplicationConstants.incandescent_red);
+		array_red.add(ApplicationConstants.sunlight_red);
 		
-		array_green.add(68);
-		array_green.add(56);
-		array_green.add(65);
-		array_green.add(175);
-		array_green.add(124);
-		array_green.add(236);
+		array_green.add(ApplicationConstants.night_mode_green);
+		array_green.add(ApplicationConstants.candle_green);
+		array_green.add(ApplicationConstants.dawn_green);
+		array_green.add(ApplicationConstants.floroscent_green);
+		array_green.add(ApplicationConstants.incandescent_green);
+		array_green.add(ApplicationConstants.sunlight_green);
 		
-		array_blue.add(28);
-		array_blue.add(0);
-		array_blue.add(0);
-		array_blue.add(0);
-		array_blue.add(0);
-		array_blue.add(236);
+		array_blue.add(ApplicationConstants.night_mode_blue);
+		array_blue.add(ApplicationConstants.candle_blue);
+		array_blue.add(ApplicationConstants.dawn_blue);
+		array_blue.add(ApplicationConstants.floroscent_blue);
+		array_blue.add(ApplicationConstants.incandescent_blue);
+		array_blue.add(ApplicationConstants.sunlight_blue);
 		
 		array_images.add(R.mipmap.night_off);
 		array_images.add(R.mipmap.candle_light_off);

@@ -76,11 +76,9 @@ public class MainSplashScreen extends Activity {
                     SharedPreferenceStorage.setBrightness(MainSplashScreen.this, String.valueOf(30));
                     SharedPreferenceStorage.setIntensity(MainSplashScreen.this, String.valueOf(33));
 					SharedPreferenceStorage.setFilter(MainSplashScreen.this, "c");
-                    // These are the same as ApplicationConstants night_mode_red, night_mode_green
-                    // and night_mode_blue.
-                    shared.setRed(108);
-                    shared.setGreen(68);
-                    shared.setBlue(28);
+                    shared.setRed(ApplicationConstants.night_mode_red);
+                    shared.setGreen(ApplicationConstants.night_mode_green);
+                    shared.setBlue(ApplicationConstants.night_mode_blue);
 
                     im_power.setVisibility(View.GONE);
                     Intent i = new Intent(getBaseContext(), MainActivity.class);
