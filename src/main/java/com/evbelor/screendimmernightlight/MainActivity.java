@@ -44,16 +44,16 @@ public class MainActivity extends FragmentActivity implements
 			tv_screen_dim, tv_end, tv_start, tv_pause, tv_topbar,
 			tv_notification, tv_notification_lable, tv_filters_header,
 			tv_intensity_lable, tv_intensity;
-	private ImageView  im_candle,im_dawn,im_florocent,im_incandscent,im_sunlight,im_screen_dim,im_pause,im_timer,im_notification,im_help,im_time_on_off,im_night_club;
+	private ImageView  im_candle,im_dawn,im_florocent,im_incandscent,im_sunlight,im_screen_dim,im_pause,im_timer,im_notification,im_help,im_time_on_off,im_night_shift;
 	private RelativeLayout rl_color_temp, rl_screen_dim, rl_screen_dim_seekbar,
-			rl_timings,rl_pause,rl_timins_sub;
+			rl_timings,rl_pause;
 	public Switch switch_night_mode;
 	private Switch switch_notification, switch_timer;
 	private RelativeLayout rel_adview;
 	private LinearLayout ll_timings;
 	private SeekBar seekbar_brightmess, seekbar_intensity;
 	private SharedMemory shared;
-	Calendar getTimeFormat = Calendar.getInstance();
+	Calendar timeCalendar = Calendar.getInstance();
 	int mHour = 0;
 	int mMinute = 0;
 	private Typeface Font_TopBar = null, Font_Regular = null,
@@ -170,14 +170,14 @@ public class MainActivity extends FragmentActivity implements
 		rl_screen_dim = (RelativeLayout) findViewById(R.id.rl_screen_dim);
 		rl_screen_dim_seekbar = (RelativeLayout) findViewById(R.id.rl_screen_dim_seekbar);
 		rl_timings = (RelativeLayout) findViewById(R.id.rl_timings);
-		rl_timins_sub=(RelativeLayout) findViewById(R.id.rl_pause);
+		rl_pause=(RelativeLayout) findViewById(R.id.rl_pause);
 		im_pause=(ImageView) findViewById(R.id.im_pause);
 		im_timer=(ImageView) findViewById(R.id.im_timings);
 		im_time_on_off=(ImageView) findViewById(R.id.im_timings_on_off);
 		im_screen_dim=(ImageView) findViewById(R.id.im_screen_dim_seekbar);
 		im_notification=(ImageView) findViewById(R.id.im_notification_on_off);
 		im_help=(ImageView) findViewById(R.id.im_help);
-		im_night_club=(ImageView) findViewById(R.id.im_night_shift);
+		im_night_shift=(ImageView) findViewById(R.id.im_night_shift);
 		im_candle=(ImageView) findViewById(R.id.im_candle_light);
 		im_dawn=(ImageView) findViewById(R.id.im_dawn);
 		im_incandscent=(ImageView) findViewById(R.id.im_incandecent);
@@ -266,9 +266,9 @@ public class MainActivity extends FragmentActivity implements
 					R.string.notification_off));
 		}
 		// parseInt throws NumberFormatException if the stored value is not a plain integer.
-		int dummy_brightness = Integer.parseInt(SharedPreferenceStorage
+		int brightness = Integer.parseInt(SharedPreferenceStorage
 				.getBrightness(MainActivity.this));
-		int dummy_intensity = Integer.parseInt(SharedPreferenceStorage
+		int intensity = Integer.parseInt(SharedPreferenceStorage
 				.getIntensity(MainActivity.this));
 
 		// This is restored before the seekbar listeners exist, so no write-back to preferences and
@@ -279,8 +279,8 @@ public class MainActivity extends FragmentActivity implements
 		seekbar_intensity.setProgress(shared.getAlpha());
 		seekbar_brightmess.setProgress((int) shared.getScreenAlpha());
 
-		tv_intensity.setText(dummy_intensity + "%");
-		tv_screen_dim.setText(dummy_brightness + "%");
+		tv_intensity.setText(intensity + "%");
+		tv_screen_dim.setText(brightness + "%");
 		// setting the time period
 		timer_update_UI();
 		// listeners
@@ -403,7 +403,7 @@ public class MainActivity extends FragmentActivity implements
 					}
 				});
 
-		rl_timins_sub.setOnClickListener(new View.OnClickListener() {
+		rl_pause.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// stopping night mode for pause time
@@ -464,12 +464,12 @@ public class MainActivity extends FragmentActivity implements
 				// for shared memory
 				shared.setScreenAlpha(progress);
 
-				int dump = (int) getPercentage(progress, 165);
+				int percentage = (int) getPercentage(progress, 165);
 
 				SharedPreferenceStorage.setBrightness(MainActivity.this,
-						String.valueOf(dump));
+						String.valueOf(percentage));
 
-				tv_screen_dim.setText(String.valueOf(dump) + "%");
+				tv_screen_dim.setText(String.valueOf(percentage) + "%");
 
 				// The overlay is updated live only when it is running and night mode is stored as
 				// on.
@@ -501,11 +501,11 @@ public class MainActivity extends FragmentActivity implements
 					public void onProgressChanged(SeekBar seekBar,
 							int progress, boolean fromUser) {
 
-						int dump = (int) getPercentage(progress, 150);
-						tv_intensity.setText(dump + "%");
+						int percentage = (int) getPercentage(progress, 150);
+						tv_intensity.setText(percentage + "%");
 
 						SharedPreferenceStorage.setIntensity(MainActivity.this,
-								String.valueOf(dump));
+								String.valueOf(percentage));
 						shared.setAlpha(progress);
 						if (OverlayService.overlayService != null) {
 							if (SharedPreferenceStorage.getNightModeStatus(
@@ -668,13 +668,13 @@ public class MainActivity extends FragmentActivity implements
 				int start_min = Integer.parseInt(SharedPreferenceStorage
 						.getStartMin(MainActivity.this));
 
-				// getTimeFormat is a shared Calendar. Only hour, minute and second are set, so its
+				// timeCalendar is a shared Calendar. Only hour, minute and second are set, so its
 				// date part stays whatever it was before.
-				getTimeFormat.set(Calendar.HOUR_OF_DAY, start_hr);
-				getTimeFormat.set(Calendar.MINUTE, start_min);
-				getTimeFormat.set(Calendar.SECOND, 0);
+				timeCalendar.set(Calendar.HOUR_OF_DAY, start_hr);
+				timeCalendar.set(Calendar.MINUTE, start_min);
+				timeCalendar.set(Calendar.SECOND, 0);
 				tv_start.setText("ON "
-						+ DateTimeFormates.TimeFormat.format(getTimeFormat
+						+ DateTimeFormates.TimeFormat.format(timeCalendar
 								.getTime()));
 
 			} else {
@@ -687,11 +687,11 @@ public class MainActivity extends FragmentActivity implements
 				int end_min = Integer.parseInt(SharedPreferenceStorage
 						.getStopMin(MainActivity.this));
 
-				getTimeFormat.set(Calendar.HOUR_OF_DAY, end_hr);
-				getTimeFormat.set(Calendar.MINUTE, end_min);
-				getTimeFormat.set(Calendar.SECOND, 0);
+				timeCalendar.set(Calendar.HOUR_OF_DAY, end_hr);
+				timeCalendar.set(Calendar.MINUTE, end_min);
+				timeCalendar.set(Calendar.SECOND, 0);
 				tv_end.setText("OFF "
-						+ DateTimeFormates.TimeFormat.format(getTimeFormat
+						+ DateTimeFormates.TimeFormat.format(timeCalendar
 								.getTime()));
 			} else {
 				tv_end.setText(getResources().getString(R.string.end_time));
@@ -732,13 +732,13 @@ public class MainActivity extends FragmentActivity implements
 		mHour = hourOfDay;
 		mMinute = minute;
 
-		getTimeFormat.set(Calendar.HOUR_OF_DAY, mHour);
-		getTimeFormat.set(Calendar.MINUTE, mMinute);
-		getTimeFormat.set(Calendar.SECOND, 0);
+		timeCalendar.set(Calendar.HOUR_OF_DAY, mHour);
+		timeCalendar.set(Calendar.MINUTE, mMinute);
+		timeCalendar.set(Calendar.SECOND, 0);
 
 		if (start_time) {
 			tv_start.setText("ON "
-					+ DateTimeFormates.TimeFormat.format(getTimeFormat
+					+ DateTimeFormates.TimeFormat.format(timeCalendar
 							.getTime()));
 			SharedPreferenceStorage.setStartHour(MainActivity.this,
 					String.valueOf(mHour));
@@ -761,7 +761,7 @@ public class MainActivity extends FragmentActivity implements
 		}
 		if (end_time) {
 			tv_end.setText("OFF "
-					+ DateTimeFormates.TimeFormat.format(getTimeFormat
+					+ DateTimeFormates.TimeFormat.format(timeCalendar
 							.getTime()));
 			SharedPreferenceStorage.setStopHour(MainActivity.this,
 					String.valueOf(mHour));
