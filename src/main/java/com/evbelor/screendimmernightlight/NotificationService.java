@@ -36,8 +36,8 @@ public class NotificationService extends Service {
 
     NotificationManager mNotificationManager = null;
 
-    // The button receivers that the last notification() registered, unregistered when the
-    // service ends.
+    // The button receivers that the last notification() registered, unregistered by the next
+    // start or when the service ends.
     private BroadcastReceiver torchReceiver, filterReceiver;
 
     @Nullable
@@ -100,10 +100,7 @@ public class NotificationService extends Service {
 
 
             // A repeated start replaces the last start's receivers, so each tap is handled once.
-            if (torchReceiver != null) {
-                unregisterReceiver(torchReceiver);
-                unregisterReceiver(filterReceiver);
-            }
+            unregisterButtonReceivers();
 
             final String BROADCAST_INTENT_TORCH = "torch";
             // An implicit broadcast with action "torch", caught by the receiver registered just
@@ -284,11 +281,15 @@ public class NotificationService extends Service {
             Log.v("notification service","destroy");
         }
 
+        unregisterButtonReceivers();
+
+        super.onDestroy();
+    }
+
+    private void unregisterButtonReceivers() {
         if (torchReceiver != null) {
             unregisterReceiver(torchReceiver);
             unregisterReceiver(filterReceiver);
         }
-
-        super.onDestroy();
     }
 }
